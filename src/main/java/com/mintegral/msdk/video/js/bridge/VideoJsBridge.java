@@ -266,7 +266,7 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                 try{
                     // A callback type of -1 wraps the JS listener before the click is handled. The
                     // click itself then runs through the same path as state 1.
-                    if(unitSetting.getCallbackType() == -1) {
+                    if(unitSetting != null && unitSetting.getCallbackType() == -1) {
                         this.registerListener(new VideoJsBaseBridge.ListenerWrapper(this,jsListener));
                     }
                     this.onPlayEvent(1,data);

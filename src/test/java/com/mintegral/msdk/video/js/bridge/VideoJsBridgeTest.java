@@ -118,6 +118,10 @@ public class VideoJsBridgeTest {
 
     @Test
     public void callbackTypeMinusOneWrapsListenerBeforeClick() throws Exception {
+        bridge.onPlayEvent(3, CLICK);
+        assertFalse(bridge.jsListener instanceof VideoJsBaseBridge.ListenerWrapper);
+        assertEquals(2, heard.size());
+        heard.clear();
         bridge.setUnitSetting(new UnitSetting(new JSONObject("{\"callback_type\":-1}")));
         bridge.onPlayEvent(3, CLICK);
         assertTrue(bridge.jsListener instanceof VideoJsBaseBridge.ListenerWrapper);
