@@ -58,9 +58,9 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
             sdkSetting.put("playVideoMute", this.playVideoMute);
             adJson.put("sdkSetting", sdkSetting);
             adJson.put("device", deviceinfo.toJson());
-            JSONArray campaignsReport = new JSONArray();
-            campaignsReport.put(CampaignEx.campaignToJsonObject(this.campaign));
-            adJson.put("campaignList", campaignsReport);
+            JSONArray campaignList = new JSONArray();
+            campaignList.put(CampaignEx.campaignToJsonObject(this.campaign));
+            adJson.put("campaignList", campaignList);
             // Without a unit setting the page still receives an empty object under "unitSetting".
             JSONObject unitSettingJson = this.unitSetting != null ? this.unitSetting.toJsonObject() : new JSONObject() ;
             adJson.put("unitSetting", unitSettingJson);
@@ -146,15 +146,15 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
 
             } else {
                 try {
-                    JSONObject clue = CampaignEx.campaignToJsonObject(serverCampaign);
-                    CampaignEx parsedCampaign = CampaignEx.parseShortCutsCampaign(clue);
+                    JSONObject serverCampaignJson = CampaignEx.campaignToJsonObject(serverCampaign);
+                    CampaignEx parsedCampaign = CampaignEx.parseShortCutsCampaign(serverCampaignJson);
                     // The parser may return null, and then the server campaign object itself is
                     // the one changed by the coordinate and notice-URL edits below.
                     CampaignEx target = parsedCampaign == null?serverCampaign:parsedCampaign;
                     if(!TextUtils.isEmpty(campaignJson)) {
-                        applyUnitId(clue, target);
+                        applyUnitId(serverCampaignJson, target);
                         JSONObject jsonObject = new JSONObject(campaignJson);
-                        JSONObject clue2 = jsonObject.optJSONObject(CommonConstants.KEY_CLICK_DATA);
+                        JSONObject clickData = jsonObject.optJSONObject(CommonConstants.KEY_CLICK_DATA);
 
                         // "-999" marks a click with no coordinates. It is still appended to the
                         // click URL, so the URL always carries coordinate parameters once the page
@@ -162,9 +162,9 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                         String upX = "-999";
                         String upY = "-999";
 
-                        if(clue2 != null) {
-                            String downX = clue2.getString(CommonConstants.KEY_X);
-                            String downY = clue2.getString(CommonConstants.KEY_Y);
+                        if(clickData != null) {
+                            String downX = clickData.getString(CommonConstants.KEY_X);
+                            String downY = clickData.getString(CommonConstants.KEY_Y);
                             // Touch coordinates arrive from the page in pixels and are converted
                             // to dip before being appended to the click URL. If either key is
                             // missing or not an integer, the catch below drops the whole
@@ -176,9 +176,9 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                         String clickUrl = ClickUrlUtils.appendCoordinates(target.getClickURL(), upX, upY);
                         target.setClickURL(clickUrl);
                         String noticeUrl = target.getNoticeUrl();
-                        if(clue2 != null) {
+                        if(clickData != null) {
                             StringBuilder noticeUrlBuilder = new StringBuilder();
-                            Iterator it = clue2.keys();
+                            Iterator it = clickData.keys();
 
                             // Every key of the click data is appended as "&key=value" to the
                             // existing notice URL, for example x=300 and y=600 at density 2 become
@@ -187,7 +187,7 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                             while (it.hasNext()) {
                                 noticeUrlBuilder.append("&");
                                 String key = (String) it.next();
-                                String value = clue2.optString(key);
+                                String value = clickData.optString(key);
                                 if (CommonConstants.KEY_X.equals(key) || CommonConstants.KEY_Y.equals(key)) {
                                     value = String.valueOf(ScreenUtils.toDip(this.activity, Integer.valueOf(value).intValue()));
                                 }
@@ -215,9 +215,9 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
         try {
             // optString yields "" when the key is absent, so an existing campaign unit id is kept
             // unless the JSON names one.
-            String e = origin.optString("unitId");
-            if(!TextUtils.isEmpty(e)) {
-                to.setCampaignUnitId(e);
+            String jsonUnitId = origin.optString("unitId");
+            if(!TextUtils.isEmpty(jsonUnitId)) {
+                to.setCampaignUnitId(jsonUnitId);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -237,20 +237,20 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                     // The click mode is read from the resolved notice URL, after any page override
                     // or appended click data.
                     CampaignEx campaignEx = this.resolveCampaign(data,campaign);
-                    int cl = 0;
+                    int clickMode = 0;
                     String noticeUrl = campaignEx.getNoticeUrl();
                     try {
                         Uri uri = Uri.parse(noticeUrl);
-                        String cl_s = uri.getQueryParameter(CommonConstants.KEY_CLICK_MODE);
-                        if (!TextUtils.isEmpty(cl_s)) {
-                            cl = Integer.parseInt(cl_s);
+                        String clickModeParam = uri.getQueryParameter(CommonConstants.KEY_CLICK_MODE);
+                        if (!TextUtils.isEmpty(clickModeParam)) {
+                            clickMode = Integer.parseInt(clickModeParam);
                         }
                     } catch (Throwable throwable) {
                         LogUtils.error("js","INSTALL",throwable);
                     }
                     // Only a "clk_mode"-style value of exactly 2 enables the mode. A missing,
                     // empty or non-numeric value leaves it at 0.
-                    jsListener.setClickMode(cl == 2);
+                    jsListener.setClickMode(clickMode == 2);
                     // The listener is set again on every click because the click manager is
                     // created lazily and shared across clicks.
                     this.getClickManager().setClickListener(this.jsListener);
@@ -299,14 +299,14 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                 String event = eventJson.optString("event", "event");
                 // Missing "template" and "layout" fields are stored as "-1", and a missing unit id
                 // falls back to the bridge's own.
-                String network_type_str = eventJson.optString("template", "-1");
-                String network_type = eventJson.optString("layout", "-1");
+                String template = eventJson.optString("template", "-1");
+                String layout = eventJson.optString("layout", "-1");
                 String unitId = eventJson.optString("unit_id", this.unitId);
-                int network_type1 = DeviceUtils.getNetworkType(this.activity.getApplication());
+                int networkType = DeviceUtils.getNetworkType(this.activity.getApplication());
                 // The campaign is dereferenced without a null check here; any failure is caught
                 // and logged, so no row is inserted.
-                EventReport q1 = new EventReport("2000039", event, network_type_str, network_type, unitId, this.campaign.getId(), network_type1, DeviceUtils.getNetworkTypeName(this.activity.getApplication(), network_type1));
-                ReportDao.getInstance(DatabaseHelper.getInstance(this.activity.getApplication())).insert(q1);
+                EventReport eventReport = new EventReport("2000039", event, template, layout, unitId, this.campaign.getId(), networkType, DeviceUtils.getNetworkTypeName(this.activity.getApplication(), networkType));
+                ReportDao.getInstance(DatabaseHelper.getInstance(this.activity.getApplication())).insert(eventReport);
             } catch (Throwable throwable) {
                 LogUtils.error("js",throwable.getMessage(),throwable);
             }
