@@ -128,10 +128,10 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                 try {
                     JSONObject campaignObj = CampaignEx.campaignToJsonObject(serverCampaign);
                     JSONObject campaignJs = new JSONObject(campaignJson);
-                    Iterator keys = campaignJs.keys();
+                    Iterator<String> keys = campaignJs.keys();
 
                     while(keys.hasNext()) {
-                        String key = (String)keys.next();
+                        String key = keys.next();
                         // getString turns numbers and nested objects into strings, so overridden
                         // fields always reach the parser as text.
                         campaignObj.put(key, campaignJs.getString(key));
@@ -169,8 +169,8 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                             // to dip before being appended to the click URL. If either key is
                             // missing or not an integer, the catch below drops the whole
                             // adjustment and returns the server campaign.
-                            upX = String.valueOf(ScreenUtils.toDip(this.activity, Integer.valueOf(downX).intValue()));
-                            upY = String.valueOf(ScreenUtils.toDip(this.activity, Integer.valueOf(downY).intValue()));
+                            upX = String.valueOf(ScreenUtils.toDip(this.activity, Integer.parseInt(downX)));
+                            upY = String.valueOf(ScreenUtils.toDip(this.activity, Integer.parseInt(downY)));
                         }
 
                         String clickUrl = ClickUrlUtils.appendCoordinates(target.getClickURL(), upX, upY);
@@ -178,7 +178,7 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                         String noticeUrl = target.getNoticeUrl();
                         if(clickData != null) {
                             StringBuilder noticeUrlBuilder = new StringBuilder();
-                            Iterator it = clickData.keys();
+                            Iterator<String> it = clickData.keys();
 
                             // Every key of the click data is appended as "&key=value" to the
                             // existing notice URL, for example x=300 and y=600 at density 2 become
@@ -186,10 +186,10 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                             // encoding.
                             while (it.hasNext()) {
                                 noticeUrlBuilder.append("&");
-                                String key = (String) it.next();
+                                String key = it.next();
                                 String value = clickData.optString(key);
                                 if (CommonConstants.KEY_X.equals(key) || CommonConstants.KEY_Y.equals(key)) {
-                                    value = String.valueOf(ScreenUtils.toDip(this.activity, Integer.valueOf(value).intValue()));
+                                    value = String.valueOf(ScreenUtils.toDip(this.activity, Integer.parseInt(value)));
                                 }
                                 noticeUrlBuilder.append(key);
                                 noticeUrlBuilder.append("=");
@@ -203,7 +203,6 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
                     ret = target;
 
                 } catch (Throwable e) {
-                    ;
                 }
             }
         }
