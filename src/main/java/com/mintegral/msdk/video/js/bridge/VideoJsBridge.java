@@ -2,6 +2,7 @@ package com.mintegral.msdk.video.js.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -384,9 +385,8 @@ public final class VideoJsBridge extends VideoJsBaseBridge {
             this.screenHeight = String.valueOf(ScreenUtils.getScreenHeight(context));
             this.scale = String.valueOf(ScreenUtils.getDensity(context));
             int orientation = context.getResources().getConfiguration().orientation;
-            // Configuration value 2 is landscape; every other value, including undefined, is
-            // reported as portrait.
-            if(orientation == 2) {
+            // Every value but landscape, including undefined, is reported as portrait.
+            if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.orientation = "landscape";
             } else {
                 this.orientation = "portrait";
